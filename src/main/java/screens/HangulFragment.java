@@ -48,9 +48,9 @@ public class HangulFragment extends Fragment implements HangulAdapter.HangulClic
     }
 
     private void setupRecycler() {
-        RecyclerView recyclerView = B1().findViewById(R.id.recycleView);
+        RecyclerView recyclerView = requireView().findViewById(R.id.recycleView);
         // Four columns: the 45 letters fill 11 full rows plus one row holding a single letter.
-        recyclerView.setLayoutManager(new GridLayoutManager(u(), 4, RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4, RecyclerView.VERTICAL, false));
         AlphabetLoader loader = new AlphabetLoader();
         ArrayList<HangulDTO> data = loader.loadLetters(type);
         HangulAdapter mAdapter = new HangulAdapter(data);
@@ -84,7 +84,7 @@ public class HangulFragment extends Fragment implements HangulAdapter.HangulClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = z();
+        Bundle args = getArguments();
         // Without arguments type stays 0.
         if (args != null)
             type = args.getInt("type");

@@ -60,7 +60,7 @@ public class LessonFragment extends Fragment implements CategoryView, SubCategor
             }
             // Removes the trailing comma; the non-empty check guarantees there is one.
             builder.deleteCharAt(builder.length() - 1);
-            Intent intent = new Intent(u(), clazz);
+            Intent intent = new Intent(getActivity(), clazz);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("ids", builder.toString());
             intent.putExtra("cateName", categoryName);
@@ -121,29 +121,29 @@ public class LessonFragment extends Fragment implements CategoryView, SubCategor
 
     public void setupToolbar(View view) {
         AppBarLayout abLayout = view.findViewById(R.id.appBar);
-        abLayout.setBackgroundColor(AppUtils.getColor(u(), R.color.transparent));
+        abLayout.setBackgroundColor(AppUtils.getColor(getActivity(), R.color.transparent));
         // Top padding equals the status bar height so the toolbar sits below it behind the
         // transparent app bar.
-        abLayout.setPadding(0, AppUtils.getDimensionByName(y1(), "status_bar_height"), 0, 0);
+        abLayout.setPadding(0, AppUtils.getDimensionByName(requireContext(), "status_bar_height"), 0, 0);
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        AppCompatActivity activity = (AppCompatActivity) u();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
 
         // Everything below, including the data load, runs only while the activity exists and is
         // not finishing.
         if (activity != null && !activity.isFinishing()) {
             activity.setSupportActionBar(toolbar);
 
-            if (activity.T() != null) {
-                activity.T().s(true);
-                activity.T().t(true);
+            if (activity.getSupportActionBar() != null) {
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
             toolbar.setNavigationOnClickListener(v -> goBack(activity, v));
         } else
             return;
 
-        settingsStore = AppPreferences.getInstance(u());
+        settingsStore = AppPreferences.getInstance(getActivity());
         recyclerView = view.findViewById(R.id.recycleView);
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(u(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(horizontalLayoutManager);
 
         TextView title = view.findViewById(R.id.tvTitle);
@@ -182,8 +182,8 @@ public class LessonFragment extends Fragment implements CategoryView, SubCategor
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        K1(true);
-        Bundle bundle = z();
+        setHasOptionsMenu(true);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             category = (CategoryDTO) bundle.getSerializable("item");
             imageResId = bundle.getInt("image");
@@ -207,15 +207,15 @@ public class LessonFragment extends Fragment implements CategoryView, SubCategor
     }
 
     public void loadSubCategories() {
-        AppUtils.loadData(y1(), this, 2, category.cateId);
+        AppUtils.loadData(requireContext(), this, 2, category.cateId);
     }
 
     @Override
     public void onSubCategoryClick(SubCategoryDTO item) {
         // Opens when premium, when the category id is below 20, or when a network is available;
         // otherwise shows a toast.
-        if (settingsStore.isPremium() || category.cateId < 20 || AppUtils.isNetworkAvailable(y1())) {
-            Intent intent = new Intent(B(), LessonActivity.class);
+        if (settingsStore.isPremium() || category.cateId < 20 || AppUtils.isNetworkAvailable(requireContext())) {
+            Intent intent = new Intent(getContext(), LessonActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             int subId = item.subId;
             // Category 5 rotates subIds 39 to 42: 39 becomes 42, and 40, 41, 42 become 39, 40, 41.
@@ -231,6 +231,6 @@ public class LessonFragment extends Fragment implements CategoryView, SubCategor
             intent.putExtra("title", name);
             startActivity(intent);
         } else
-            Toast.makeText(u(), b0(R.string.label_notification_internet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.label_notification_internet), Toast.LENGTH_SHORT).show();
     }
 }

@@ -26,7 +26,7 @@ public class ProFragment extends DialogFragment implements View.OnClickListener 
 
     private BillingManager billingManager;
     private ProgressBar progressBar;
-    private com.android.billingclient.api.e_2 productDetails;
+    private com.android.billingclient.api.ProductDetails productDetails;
 
     /**
      * The id is stored under the "title" argument key.
@@ -63,7 +63,7 @@ public class ProFragment extends DialogFragment implements View.OnClickListener 
         if (billingResult.getResponseCode() == 0) {
             if (productDetailsList.size() > 0) {
                 // Only the first returned product is kept.
-                productDetails = (com.android.billingclient.api.e_2) productDetailsList.get(0);
+                productDetails = (com.android.billingclient.api.ProductDetails) productDetailsList.get(0);
                 setLoading(false);
             }
         } else {
@@ -90,8 +90,8 @@ public class ProFragment extends DialogFragment implements View.OnClickListener 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-        int height = AppUtils.getScreenHeight(u());
-        float value = V().getConfiguration().fontScale;
+        int height = AppUtils.getScreenHeight(getActivity());
+        float value = getResources().getConfiguration().fontScale;
         int margin = height / 10;
         // A font scale of 1.15 or more shrinks the margin from height/10 to height/24, e.g. 240 to
         // 100 on a 2400 px screen.
@@ -127,7 +127,7 @@ public class ProFragment extends DialogFragment implements View.OnClickListener 
             // Clicks from any other view leave the dialog open.
             return;
         }
-        a2();    // dismiss dialog
+        dismiss();    // dismiss dialog
     }
 
     /**

@@ -24,42 +24,42 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     private void bindPreference(Preference preference) {
         preference.setOnPreferenceChangeListener(preferenceChangeListener);
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(preference.i());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(preference.getContext());
 
         // Fires the listener once at bind time so the summary shows the stored value. "text_size"
         // is read as an int defaulting to 14 because getString on an int entry throws
         // ClassCastException; other keys default to "".
-        preferenceChangeListener.onPreferenceChange(preference, "text_size".equals(preference.o()) ? preferences.getInt(preference.o(), 14) : preferences.getString(preference.o(), ""));
+        preferenceChangeListener.onPreferenceChange(preference, "text_size".equals(preference.getKey()) ? preferences.getInt(preference.getKey(), 14) : preferences.getString(preference.getKey(), ""));
     }
 
     private boolean onPreferenceChange(Preference preference, Object value) {
         String stringValue = value.toString();
-        AppPreferences store = AppPreferences.getInstance(u());
+        AppPreferences store = AppPreferences.getInstance(getActivity());
 
         // Reschedules only when the value differs from the time AppPreferences holds. "0" cancels
         // without rescheduling; other values must parse as integers.
-        if (preference.o().equals("notication_time") && !stringValue.equals(store.getNotificationTime())) {
-            AppUtils.cancelNotifications(y1());
+        if (preference.getKey().equals("notication_time") && !stringValue.equals(store.getNotificationTime())) {
+            AppUtils.cancelNotifications(requireContext());
             if (!"0".equals(stringValue))
-                AppUtils.scheduleNotification(u(), Integer.parseInt(stringValue));
+                AppUtils.scheduleNotification(getActivity(), Integer.parseInt(stringValue));
         }
         if (preference instanceof ListPreference) {
             // For list preferences, look up the correct display value in the preference's 'entries' list.
             ListPreference listPreference = (ListPreference) preference;
             int index = listPreference.findIndexOfValue(stringValue);
             // A value not among the entries clears the summary.
-            preference.t0((index >= 0) ? listPreference.J0()[index] : null);
+            preference.setSummary((index >= 0) ? listPreference.getEntries()[index] : null);
 
             // The same index selects from pref_language_code_values, so that array must stay
             // aligned with this list's entries.
-            if (index >= 0 && preference.o().equals("langue_list") && !stringValue.equals(store.getLanguageList())) {
+            if (index >= 0 && preference.getKey().equals("langue_list") && !stringValue.equals(store.getLanguageList())) {
                 store.setLanguage(true);
-                String[] array = V().getStringArray(R.array.pref_language_code_values);
+                String[] array = getResources().getStringArray(R.array.pref_language_code_values);
                 store.setLanguageNativeCode(array[index]);
                 restartApp();
             }
         } else {
-            preference.t0(stringValue);
+            preference.setSummary(stringValue);
         }
         return true;
     }
@@ -74,7 +74,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     private void restartApp() {
-        Intent mStartActivity = y1().getPackageManager().getLaunchIntentForPackage(y1().getPackageName());
+        Intent mStartActivity = requireContext().getPackageManager().getLaunchIntentForPackage(requireContext().getPackageName());
         mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // setFlags replaces the CLEAR_TOP added just above, leaving only NEW_TASK and CLEAR_TASK.
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -30,7 +30,7 @@ public class NotificationWorker extends Worker {
         loadAndNotify(getApplicationContext());
         // Returns as soon as the load is handed to the executor, so the notification appears after
         // doWork has already returned.
-        return Result.c();
+        return Result.success();
     }
 
     private static void showRandomLesson(Context context, ArrayList data, String languageList) {
