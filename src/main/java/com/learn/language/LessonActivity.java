@@ -32,6 +32,8 @@ public class LessonActivity extends AppCompatActivity implements CategoryView {
     public void onSubCategoriesLoaded(ArrayList<? extends BaseData> data) {
         AppPreferences settings = AppPreferences.getInstance(this);
         String language = settings.getLanguageList();
+        int textSize = settings.getTextSize();
+        int color = settings.getNativeColor();
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<BaseData>(this, android.R.layout.simple_list_item_2, android.R.id.text1, (List<BaseData>) data) {
             @Override
@@ -41,8 +43,8 @@ public class LessonActivity extends AppCompatActivity implements CategoryView {
                 ((TextView) view.findViewById(android.R.id.text1)).setText(dto.hungarian);
                 TextView translation = view.findViewById(android.R.id.text2);
                 translation.setText(AppUtils.getLocalizedName(language, dto.english, dto));
-                translation.setTextSize(settings.getTextSize());
-                translation.setTextColor(settings.getNativeColor());
+                translation.setTextSize(textSize);
+                translation.setTextColor(color);
                 return view;
             }
         });
