@@ -65,12 +65,18 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     /**
-     * Returns the same fragment on every call after the first.
+     * Returns the same fragment on every call until it is destroyed.
      */
     public static SettingsFragment getInstance() {
         if (instance == null)
             instance = new SettingsFragment();
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        instance = null;
     }
 
     private void restartApp() {

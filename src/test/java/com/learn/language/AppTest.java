@@ -284,11 +284,8 @@ public class AppTest {
     public void notificationWorkerPostsAPhraseInTheChosenLanguage() throws Exception {
         prefs.edit().putString("langue_list", "german").commit();
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(NotificationWorker.class));
+        idle(); // the worker starts on the main thread and returns once it has notified
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
-            idle(); // the worker starts on the main thread, then loads on its own
-            Thread.sleep(50);
-        }
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         String german = notification.extras.getString(Notification.EXTRA_TEXT);

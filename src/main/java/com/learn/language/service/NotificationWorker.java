@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Builds the notification on creation, then picks one random loaded lesson per run.
@@ -28,8 +29,6 @@ public class NotificationWorker extends Worker {
     @Override
     public Result doWork() {
         loadAndNotify(getApplicationContext());
-        // Returns as soon as the load is handed to the executor, so the notification appears after
-        // doWork has already returned.
         return Result.success();
     }
 
@@ -48,8 +47,13 @@ public class NotificationWorker extends Worker {
         DataLoader task = new DataLoader(context);
         task.setListener((data, language) -> showRandomLesson(context, data, language));
         executor.execute(task);
-        // shutdown still runs the queued task but accepts no more, so the thread ends once the
-        // task is done.
+        // shutdown still runs the queued task but accepts no more; waiting for it keeps doWork
+        // from returning before the notification is shown.
         executor.shutdown();
+        try {
+            executor.awaitTermination(10, TimeUnit.MINUTES);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
