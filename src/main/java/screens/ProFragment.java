@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import billing.BillingManager;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.language.learnhungarian.R;
 
 import core.AppUtils;
@@ -26,7 +27,7 @@ public class ProFragment extends DialogFragment implements View.OnClickListener 
 
     private BillingManager billingManager;
     private ProgressBar progressBar;
-    private com.android.billingclient.api.ProductDetails productDetails;
+    private ProductDetails productDetails;
 
     /**
      * The id is stored under the "title" argument key.
@@ -57,13 +58,13 @@ public class ProFragment extends DialogFragment implements View.OnClickListener 
         billingManager.getBillingHelper().queryProductDetails("inapp", "premium", (billingResult, list) -> onProductQueryResult(billingResult, list));
     }
 
-    private void onProductQueryResult(BillingResult billingResult, List productDetailsList) {
+    private void onProductQueryResult(BillingResult billingResult, List<ProductDetails> productDetailsList) {
         // Code 0 is the billing OK response. On any other code or an empty list the spinner stays
         // visible and productDetails stays null.
         if (billingResult.getResponseCode() == 0) {
             if (productDetailsList.size() > 0) {
                 // Only the first returned product is kept.
-                productDetails = (com.android.billingclient.api.ProductDetails) productDetailsList.get(0);
+                productDetails = productDetailsList.get(0);
                 setLoading(false);
             }
         } else {
@@ -91,19 +92,19 @@ public class ProFragment extends DialogFragment implements View.OnClickListener 
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         int height = AppUtils.getScreenHeight(getActivity());
-        float value = getResources().getConfiguration().fontScale;
+        float fontScale = getResources().getConfiguration().fontScale;
         int margin = height / 10;
         // A font scale of 1.15 or more shrinks the margin from height/10 to height/24, e.g. 240 to
         // 100 on a 2400 px screen.
-        if (value >= 1.15d)
+        if (fontScale >= 1.15d)
             margin = height / 24;
         params.setMargins(0, margin, 0, margin);
         llInfo.setLayoutParams(params);
 
         ImageView imgPro = root.findViewById(R.id.imgPro);
         // The square icon's side is height/12, e.g. 200 on a 2400 px screen.
-        int dist = height / 12;
-        params = new RelativeLayout.LayoutParams(dist, dist);
+        int side = height / 12;
+        params = new RelativeLayout.LayoutParams(side, side);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         // The icon's top margin is margin minus height/24: 140 at normal font scale and 0 at large
