@@ -156,8 +156,8 @@ public class LessonFragment extends Fragment implements CategoryView, SubCategor
         ImageView imgView = view.findViewById(R.id.imgView);
         imgView.setImageResource(imageResId);
         // The image background must be a GradientDrawable or this cast throws.
-        GradientDrawable ig = (GradientDrawable) imgView.getBackground();
-        ig.setColor(-12076540);
+        GradientDrawable background = (GradientDrawable) imgView.getBackground();
+        background.setColor(-12076540);
 
         loadSubCategories();
     }
@@ -195,7 +195,7 @@ public class LessonFragment extends Fragment implements CategoryView, SubCategor
         if (data != null && data.size() > 0) {
             // The list is kept without copying; the cast is unchecked.
             subCategories = (List<SubCategoryDTO>) data;
-            SubCategoryAdapter adapter = new SubCategoryAdapter((List) data);
+            SubCategoryAdapter adapter = new SubCategoryAdapter(subCategories);
             String language = settingsStore.getLanguageList();
             adapter.setLanguage(language);
             adapter.setListener(this);
