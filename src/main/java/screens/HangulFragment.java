@@ -53,9 +53,9 @@ public class HangulFragment extends Fragment implements HangulAdapter.HangulClic
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4, RecyclerView.VERTICAL, false));
         AlphabetLoader loader = new AlphabetLoader();
         ArrayList<HangulDTO> data = loader.loadLetters(type);
-        HangulAdapter mAdapter = new HangulAdapter(data);
-        mAdapter.setListener(this);
-        recyclerView.setAdapter(mAdapter);
+        HangulAdapter adapter = new HangulAdapter(data);
+        adapter.setListener(this);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

@@ -80,11 +80,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     private void restartApp() {
-        Intent mStartActivity = requireContext().getPackageManager().getLaunchIntentForPackage(requireContext().getPackageName());
-        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent intent = requireContext().getPackageManager().getLaunchIntentForPackage(requireContext().getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // setFlags replaces the CLEAR_TOP added just above, leaving only NEW_TASK and CLEAR_TASK.
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(mStartActivity);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         Preference langueList = Objects.requireNonNull(findPreference("langue_list"));
         bindPreference(langueList);
 
-        Preference notif_switch = Objects.requireNonNull(findPreference("notication_time"));
-        bindPreference(notif_switch);
+        Preference notificationTime = Objects.requireNonNull(findPreference("notication_time"));
+        bindPreference(notificationTime);
 
         Preference native_color = Objects.requireNonNull(findPreference("native_color"));
         bindPreference(native_color);
